@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK, stubs/: only the members this app calls. No ad server exists
+// here, so every load reports no fill and nothing is ever shown.
+package com.applovin.sdk;
+
+public class AppLovinMediationProvider {
+    public static final String MAX = "max";
+}

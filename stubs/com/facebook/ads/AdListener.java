@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, stubs/: only the members this app calls. No ad
+// server exists here, so every load reports no fill and nothing is ever shown.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

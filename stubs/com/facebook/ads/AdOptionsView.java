@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK, stubs/: only the members this app calls. No ad
+// server exists here, so every load reports no fill and nothing is ever shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdOptionsView extends FrameLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

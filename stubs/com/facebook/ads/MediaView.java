@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, stubs/: only the members this app calls. No ad
+// server exists here, so every load reports no fill and nothing is ever shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

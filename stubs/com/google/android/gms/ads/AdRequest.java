@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), stubs/: only the members this app calls. No ad
+// server exists here, so every load reports no fill and nothing is ever shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), stubs/: only the members this app calls. No ad
+// server exists here, so every load reports no fill and nothing is ever shown.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdImpression() {
+    }
+}
