@@ -4,7 +4,7 @@ import com.cyratec.voicesmsapp.models.SocialMediaModel
 
 interface SocialMediaInterface {
     /**
-     * Called with the tapped entry; the model may be null.
+     * Called with the tapped entry; SocialMediaAdapter always passes a model.
      */
-    fun OnSocialMediaClick(socialMediaModel: SocialMediaModel?)
+    fun OnSocialMediaClick(socialMediaModel: SocialMediaModel)
 }
