@@ -34,8 +34,8 @@ class SelectLanguage : AppCompatActivity() {
         val adViewLayout: LinearLayout = findViewById(R.id.adLayoutLanguageBottom)
         adViewLayout.visibility = View.VISIBLE
 
-        // When the AdMob top banner fails to load, a Facebook banner is shown instead; note it
-        // goes into the bottom layout, not adLayoutSelectlanguage.
+        // When the AdMob top banner fails to load, a Facebook banner is shown instead in the same
+        // layout, adLayoutSelectlanguage.
         AdsManager.getInstance()
             .showAdmobBannerTop(this@SelectLanguage, findViewById(R.id.adLayoutSelectlanguage),
                 object : AdBannerInterfaceMaj {
@@ -44,7 +44,7 @@ class SelectLanguage : AppCompatActivity() {
                             AdsManagerFB.getInstance()
                                 .showFBBannerOne(
                                     applicationContext,
-                                    findViewById(R.id.adLayoutLanguageBottom)
+                                    findViewById(R.id.adLayoutSelectlanguage)
                                 )
                         }
                     }
@@ -53,8 +53,7 @@ class SelectLanguage : AppCompatActivity() {
         AdsManager.getInstance().showAdmobBannerBottom(this@SelectLanguage,
             findViewById(R.id.adLayoutLanguageBottom),
             object : AdBannerInterfaceMaj {
-                // Same fallback for the bottom slot, so both fallbacks can target
-                // adLayoutLanguageBottom.
+                // Same fallback for the bottom slot, into adLayoutLanguageBottom.
                 override fun onBannerShow(isLoaded: Boolean) {
                     if (!isLoaded) {
                         AdsManagerFB.getInstance().showFBBannerTwo(applicationContext,

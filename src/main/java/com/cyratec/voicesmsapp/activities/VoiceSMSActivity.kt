@@ -191,7 +191,8 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 2242 is the speech recognizer; 3 is the saved-messages screen, whose chosen
-        // text comes back under "keyName" and is appended after a space.
+        // text comes back under "keyName" and is appended after a space; 2 is the contact picked
+        // for "Messages", whose number gets an SMS carrying the text.
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK) {
             val suggestions =
                 data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!!.toTypedArray()
@@ -206,6 +207,15 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
             val result: String? = data.getStringExtra("keyName")
             // Appends rather than replaces, so a null result would add the text "null".
             etText.setText(etText.text.toString() +" "+ result)
+        }
+        else if(requestCode==2 && resultCode==RESULT_OK && data?.data!=null){
+            contentResolver.query(data.data!!, arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    val sms = Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", cursor.getString(0), null))
+                    sms.putExtra("sms_body", etText.text.toString())
+                    startActivity(sms)
+                }
+            }
         }
     }
 
@@ -293,11 +303,10 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
                 messages.removeAt(messages.size - 1)
             }
         }
-        // The duplicate check compares against the trimmed text, but the untrimmed text is what
-        // gets stored, so "hi " is saved once and then not found again on a later save of "hi ".
+        // The trimmed text is both compared and stored, so "hi " is found again on a later save.
         if (!messages.contains(etText.text.toString().trim())) {
             // Newest message goes to index 0, which is why trimming removes from the end.
-            messages.add(0, etText.text.toString())
+            messages.add(0, etText.text.toString().trim())
             editor.putString("messages", gson.toJson(messages))
             editor.apply()
             Log.e("Messages", "" + messages)
@@ -369,8 +378,8 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
                         val contact =
                             Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                         try {
-                            // Request code 2 is not handled in onActivityResult, so the picked
-                            // contact is ignored after the picker returns.
+                            // The picked contact comes back under request code 2 in
+                            // onActivityResult, which opens an SMS to its number.
                             startActivityForResult(contact, 2)
                         }
                         catch (e:Exception){

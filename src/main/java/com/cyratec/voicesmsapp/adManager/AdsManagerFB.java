@@ -93,7 +93,7 @@ public class AdsManagerFB {
         adViewBannerOne.loadAd(loadAdConfig);
     }
     public void showFBBannerTwo(Context context, LinearLayout adLayout) {
-        AdView adViewBannerTwo = new AdView(context, AdIds.FacebookBannerIdOne(), AdSize.BANNER_HEIGHT_50);
+        AdView adViewBannerTwo = new AdView(context, AdIds.FacebookBannerIdTwo(), AdSize.BANNER_HEIGHT_50);
 
         AdListener adListenerTwo = new AdListener() {
             @Override
