@@ -91,10 +91,14 @@ final class Ui {
         }
     }
 
-    /** Clicks the row at position of a RecyclerView that is laid out on screen. */
-    static void clickRow(RecyclerView list, int position) {
+    /** The row at position of a RecyclerView that is laid out on screen. */
+    static View row(RecyclerView list, int position) {
         idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         idle();
     }
 }
