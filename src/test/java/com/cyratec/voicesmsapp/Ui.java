@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the host's clock, what the screen shows, and what the app started. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
@@ -36,7 +36,7 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void idle() {
+    public static void idle() {
         idle(100);
     }
 
@@ -44,7 +44,7 @@ final class Ui {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    static void setInstaller(String installer) {
+    public static void setInstaller(String installer) {
         app().getPackageManager().setInstallerPackageName(app().getPackageName(), installer);
     }
 
