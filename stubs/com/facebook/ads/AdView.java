@@ -20,32 +20,17 @@ public class AdView extends FrameLayout implements Ad {
         return placementId;
     }
 
-    public AdViewLoadConfigBuilder buildLoadAdConfig() {
-        return new AdViewLoadConfigBuilder();
+    public LoadAdConfig.Builder<AdListener, AdViewLoadConfig> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>(AdViewLoadConfig::new);
     }
 
     public void loadAd(AdViewLoadConfig config) {
         AdError.reportNoFill(this, config.listener);
     }
 
-    public static class AdViewLoadConfig {
-        private final AdListener listener;
-
+    public static class AdViewLoadConfig extends LoadAdConfig<AdListener> {
         AdViewLoadConfig(AdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class AdViewLoadConfigBuilder {
-        private AdListener listener;
-
-        public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public AdViewLoadConfig build() {
-            return new AdViewLoadConfig(listener);
+            super(listener);
         }
     }
 }

@@ -16,8 +16,8 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
+    public LoadAdConfig.Builder<InterstitialAdListener, InterstitialLoadAdConfig> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>(InterstitialLoadAdConfig::new);
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
@@ -37,24 +37,9 @@ public class InterstitialAd implements Ad {
     public void destroy() {
     }
 
-    public static class InterstitialLoadAdConfig {
-        private final InterstitialAdListener listener;
-
+    public static class InterstitialLoadAdConfig extends LoadAdConfig<InterstitialAdListener> {
         InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class InterstitialAdLoadConfigBuilder {
-        private InterstitialAdListener listener;
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
+            super(listener);
         }
     }
 }

@@ -21,8 +21,8 @@ public class NativeAd implements Ad {
         return placementId;
     }
 
-    public NativeLoadAdConfigBuilder buildLoadAdConfig() {
-        return new NativeLoadAdConfigBuilder();
+    public LoadAdConfig.Builder<NativeAdListener, NativeLoadAdConfig> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>(NativeLoadAdConfig::new);
     }
 
     public void loadAd(NativeLoadAdConfig config) {
@@ -59,24 +59,9 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
-    public static class NativeLoadAdConfig {
-        private final NativeAdListener listener;
-
+    public static class NativeLoadAdConfig extends LoadAdConfig<NativeAdListener> {
         NativeLoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class NativeLoadAdConfigBuilder {
-        private NativeAdListener listener;
-
-        public NativeLoadAdConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(listener);
+            super(listener);
         }
     }
 }
