@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ComposerTest {
 
     private VoiceSMSActivity voice;
+
+    @Before
+    public void newSnackbarManager() throws ReflectiveOperationException {
+        Ui.newSnackbarManager();
+    }
 
     private EditText composer(String text) {
         voice = Robolectric.buildActivity(VoiceSMSActivity.class).setup().get();

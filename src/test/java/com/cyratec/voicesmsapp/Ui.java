@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cyratec.voicesmsapp.utils.util;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
@@ -76,11 +77,24 @@ public final class Ui {
         return null;
     }
 
-    /** The newest snackbar's text under the activity's window, or null. */
+    /**
+     * Material's SnackbarManager outlives each test and holds a queued snackbar only weakly, so a
+     * snackbar queued behind another can be collected before it shows. Each test starts with a new
+     * manager, and snackbar() waits until the one it read has timed out and gone (2.8 s), so the next
+     * one shows at once.
+     */
+    static void newSnackbarManager() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    /** The newest snackbar's text under the activity's window, or null; then lets it time out. */
     static String snackbar(Activity activity) {
         idle();
         ArrayList<View> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        idle(3000);
         return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString().trim();
     }
 

@@ -28,6 +28,7 @@ import com.cyratec.voicesmsapp.activities.VoiceSMSActivity;
 import com.cyratec.voicesmsapp.utils.util;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class VoiceInputTest {
 
     private static final String[] MIC = {Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET};
+
+    @Before
+    public void newSnackbarManager() throws ReflectiveOperationException {
+        Ui.newSnackbarManager();
+    }
 
     /** Answers the permission request the app made, as the host does after the user's choice. */
     static void answerPermissions(Activity activity, int result) {
