@@ -79,7 +79,7 @@ public final class Ui {
 
     /**
      * Material's SnackbarManager outlives each test and holds a queued snackbar only weakly, so a
-     * snackbar queued behind another can be collected before it shows. Each test starts with a new
+     * snackbar queued behind another can be lost before it shows. Each test starts with a new
      * manager, and snackbar() waits until the one it read has timed out and gone (2.8 s), so the next
      * one shows at once.
      */
