@@ -8,13 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import com.cyratec.voicesmsapp.activities.MainActivity;
 import com.cyratec.voicesmsapp.activities.SelectTheme;
 import com.cyratec.voicesmsapp.activities.SettingsActivity;
 import com.cyratec.voicesmsapp.activities.VoiceSMSActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,14 @@ public class MainMenuTest {
         assertEquals(SelectTheme.class.getName(), nextStarted().getComponent().getClassName());
         click(main, R.string.settings);
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenGoneWithinThreeSecondsClosesLoadingAndLeavesNothingPending() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idle(0);
+        assertFalse(dialog().isShowing());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

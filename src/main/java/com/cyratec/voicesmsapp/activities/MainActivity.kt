@@ -28,6 +28,7 @@ import com.cyratec.voicesmsapp.themes.MyTheme
 class MainActivity : AppCompatActivity() {
     private lateinit var dialogExit: Dialog
     private lateinit var dialogLoading: Dialog
+    private val handler = Handler(Looper.getMainLooper())
     var currentTheme: String = "Light_Blue"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +41,8 @@ class MainActivity : AppCompatActivity() {
         //show loading screen to start ad
         showLoadingDialog()
         // The loading dialog is dismissed after a fixed 3000 ms whether or not the first ad has
-        // loaded, so the screen is never blocked longer than that.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // loaded, so the screen is never blocked longer than that, or at onDestroy if sooner.
+        handler.postDelayed({
             dialogLoading.dismiss()
         }, 3000)
         findViewById<LinearLayout>(R.id.adLayoutMain).visibility = View.VISIBLE
@@ -210,6 +211,13 @@ class MainActivity : AppCompatActivity() {
         i.addCategory(Intent.CATEGORY_BROWSABLE)
         i.data = Uri.parse(mUrl)
         startActivity(i)
+    }
+
+    override fun onDestroy() {
+        // A dismiss still pending would keep this screen alive and then run on a removed window.
+        handler.removeCallbacksAndMessages(null)
+        dialogLoading.dismiss()
+        super.onDestroy()
     }
 
     override fun onResume() {
