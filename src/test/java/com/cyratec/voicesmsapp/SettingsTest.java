@@ -48,6 +48,9 @@ public class SettingsTest {
         click(settings, R.string.rate_us);
         assertEquals(STORE + "details?id=" + BuildConfig.APPLICATION_ID, nextStarted().getDataString());
 
+        settings.ApplyTheme(settings.getWindow().getDecorView());
+        assertEquals("Light_Blue", MyTheme.INSTANCE.getTheme(app()));
+
         click(settings, R.string.back);
         assertTrue(settings.isFinishing());
     }

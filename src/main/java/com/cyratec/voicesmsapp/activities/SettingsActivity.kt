@@ -35,6 +35,8 @@ class SettingsActivity : AppCompatActivity() {
         // The theme has to be applied before setContentView, otherwise the already inflated views
         // keep the old theme.
         currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+        theme = currentTheme.substringBefore("_")
+        color = currentTheme.substringAfter("_")
         setContentView(R.layout.activity_settings)
 
         // If the AdMob banner fails to load, the same slot is filled with a Facebook banner
@@ -144,7 +146,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     /**
-     * theme and color are lateinit, so this throws if either is read before being assigned.
+     * theme and color start as the two parts of the current theme, set in onCreate.
      */
     fun ApplyTheme(view: View) {
         // Saved theme key has the form "<theme>_<color>"
