@@ -170,7 +170,7 @@ class SettingsActivity : AppCompatActivity() {
         val appLink = "https://play.google.com/store/apps/details?id=$packageName"
         val mShareMessage = "I have found this App ,"
         val messagetoSend = "Hey $mShareMessage You can speak and send text to your friends" +
-                "appLink" + "\n\n" + appLink
+                "\n\n" + appLink
         // No chooser is wrapped around the send intent, so the system picks or asks for the
         // sharing app.
         val sendIntent = Intent(Intent.ACTION_SEND)
