@@ -138,6 +138,10 @@ public class ComposerTest {
         assertEquals(Intent.ACTION_SEND, direct.getAction());
         assertEquals("com.whatsapp", direct.getPackage());
         assertEquals("On my way", direct.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(app()).checkActivities(true);   // and no store app to open Telegram's page
+        share(3);
+        assertEquals("No activity found", snackbar(voice));
     }
 
     /** The host's contacts: one phone number for any row asked for. */

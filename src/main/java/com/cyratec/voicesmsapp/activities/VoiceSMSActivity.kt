@@ -405,7 +405,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
         }
         else{
             // Sends straight to the app's package when installed; otherwise opens its store page
-            // via a market URI, which needs a store app to handle it.
+            // via a market URI, which needs a store app to handle it, else a snackbar says so.
             if(util.isAppInstalled(applicationContext,socialMediaModel.packageName)){
                 val intent=Intent()
                 intent.action="android.intent.action.SEND"
@@ -417,7 +417,11 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
             else{
                 val url="market://details?id=${socialMediaModel.packageName}"
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(i)
+                try {
+                    startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    Snackbar.make(findViewById(R.id.view), "No activity found", Snackbar.LENGTH_SHORT).show()
+                }
             }
         }
     }
