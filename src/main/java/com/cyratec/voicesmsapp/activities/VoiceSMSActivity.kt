@@ -184,7 +184,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
      * affects later locale-dependent formatting everywhere in the app.
      */
     fun setLocale(): String {
-        val myLocale = Locale(languageModel.codeNameSpeech)
+        val myLocale = Locale.forLanguageTag(languageModel.codeNameSpeech)
         Locale.setDefault(myLocale)
         return languageModel.codeNameSpeech
     }
