@@ -40,10 +40,6 @@ public class AdsManagerJava {
 
     private static final String TAG = "AdsManagerJava";
     private static AdsManagerJava ourInstance;
-    /**
-     * Static, so a new banner load replaces the view held from any earlier screen.
-     */
-    private static AdView mAdmobBanner;
     private static InterstitialAd mAdmobInterstitialAd;
 
     public static AdsManagerJava getInstance() {
@@ -80,7 +76,9 @@ public class AdsManagerJava {
         if (verifyInstallerId(activity) && shouldShowAdmob) {
             bannerContainer.setGravity(Gravity.CENTER);
 
-            mAdmobBanner = new AdView(activity);
+            // Local to this load, as in AdsManager, so each container gets its own banner and no
+            // finished screen is held.
+            final AdView mAdmobBanner = new AdView(activity);
 
             AdSize adSize = getAdSize(activity);
             mAdmobBanner.setAdSize(adSize);
