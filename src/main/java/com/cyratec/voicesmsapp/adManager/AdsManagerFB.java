@@ -141,8 +141,9 @@ public class AdsManagerFB {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Clearing the reference after dismissal makes isFBInterAdLoaded return false.
-                // Show calls then report false until another load completes.
+                // The dismissed ad is destroyed and its reference cleared, so isFBInterAdLoaded
+                // returns false. Show calls then report false until another load completes.
+                mInterstitialFacebookAd.destroy();
                 mInterstitialFacebookAd = null;
                 adInterface.onAdClosed(true);
             }
@@ -201,6 +202,7 @@ public class AdsManagerFB {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                mInterstitialFacebookAd.destroy();
                 mInterstitialFacebookAd = null;
                 adInterface.onAdClosed(true);
             }
@@ -334,9 +336,9 @@ public class AdsManagerFB {
     }
 
     public void showFacebookNative(Context context, LinearLayout adLayout) {
-        // With no ad object but the flag set, a fresh load starts. Rendering then happens from its
-        // onAdLoaded instead of here.
-        if (mFacebookNativeAd == null && isFacebookNativeLoaded) {
+        // With no ad object yet, a fresh load starts. Rendering then happens from its onAdLoaded
+        // instead of here.
+        if (mFacebookNativeAd == null) {
 
             loadNativeFbAd(context, adLayout);
 
@@ -350,8 +352,9 @@ public class AdsManagerFB {
         // Inflate the Ad view.
         @SuppressWarnings("ConstantConditions") CardView mAdView = (CardView) inflater
                 .inflate(R.layout.ads_facebook_native, adLayout, false);
-        // The card must be attached first, because native_ad_container is looked up through
-        // adLayout below.
+        // The card must be attached first, in place of any earlier card, because
+        // native_ad_container is looked up through adLayout below.
+        adLayout.removeAllViews();
         adLayout.addView(mAdView);
 
         // Add the AdOptionsView

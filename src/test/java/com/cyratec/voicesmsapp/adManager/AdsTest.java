@@ -62,6 +62,15 @@ public class AdsTest {
         assertFalse(logged("AudienceNetwork", AdIds.FacebookBannerIdOne()));
     }
 
+    @Test
+    public void facebookNativeShownBeforeAnyLoadStartsOne() {
+        LinearLayout slot = new LinearLayout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        new AdsManagerFB().showFacebookNative(slot.getContext(), slot);
+        idle();
+        assertTrue(logged("AudienceNetwork", "No fill for " + AdIds.FacebookNativeId()));
+        assertEquals(0, slot.getChildCount());
+    }
+
     /** Records which slot each Facebook fallback banner is asked to fill. */
     static class RecordingFB extends AdsManagerFB {
         final List<String> calls = new ArrayList<>();
