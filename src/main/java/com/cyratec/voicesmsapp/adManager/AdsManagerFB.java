@@ -314,7 +314,7 @@ public class AdsManagerFB {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The flag is set before rendering because showFacebookNative checks it.
+                // Marks the ad as loaded, then renders it into adLayout.
                 isFacebookNativeLoaded = true;
                 showFacebookNative(context, adLayout);
             }
