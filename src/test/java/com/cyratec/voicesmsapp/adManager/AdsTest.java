@@ -64,7 +64,7 @@ public class AdsTest {
 
     @Test
     public void facebookNativeShownBeforeAnyLoadStartsOne() {
-        LinearLayout slot = new LinearLayout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        LinearLayout slot = new LinearLayout(RuntimeEnvironment.getApplication());
         new AdsManagerFB().showFacebookNative(slot.getContext(), slot);
         idle();
         assertTrue(logged("AudienceNetwork", "No fill for " + AdIds.FacebookNativeId()));
