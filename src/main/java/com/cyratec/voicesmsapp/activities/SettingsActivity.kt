@@ -67,7 +67,7 @@ class SettingsActivity : AppCompatActivity() {
         AdsManager.getInstance().showAdmobInterstitialAd(this, object : AdmobAdInterface {
             override fun onAdClosed(isShown: Boolean) {
                 val intent = Intent(applicationContext, AboutUs::class.java)
-                safedk_SettingsActivity_startActivity_32766546b92266929ba674ec16f1ca02(this@SettingsActivity, intent)
+                startActivityLogged(this@SettingsActivity, intent)
             }
         })
 
@@ -132,7 +132,7 @@ class SettingsActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = webpage
-        safedk_SettingsActivity_startActivity_32766546b92266929ba674ec16f1ca02(this, intent)
+        startActivityLogged(this, intent)
     }
 
     override fun onResume() {
@@ -176,7 +176,7 @@ class SettingsActivity : AppCompatActivity() {
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.type = "text/plain"
         sendIntent.putExtra(Intent.EXTRA_TEXT, messagetoSend)
-        safedk_SettingsActivity_startActivity_32766546b92266929ba674ec16f1ca02(this, sendIntent)
+        startActivityLogged(this, sendIntent)
     }
 
     fun RateUs(view: View?) {
@@ -192,13 +192,13 @@ class SettingsActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = Uri.parse(mUrl)
-        safedk_SettingsActivity_startActivity_32766546b92266929ba674ec16f1ca02(this, intent)
+        startActivityLogged(this, intent)
     }
 
     companion object {
         // Logs the call through SafeDK before starting the activity; a null intent is ignored
         @JvmStatic
-        fun safedk_SettingsActivity_startActivity_32766546b92266929ba674ec16f1ca02(activity: SettingsActivity, intent: Intent?) {
+        fun startActivityLogged(activity: SettingsActivity, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Lcom/cyratec/voicesmsapp/activities/SettingsActivity;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return

@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.btnStartSplash).setOnClickListener {
             // Start goes through the logging wrapper, which skips starting when the intent is
             // null.
-            safedk_SplashActivity_startActivity_006e16db89727a5ad23697cfed16bf18(
+            startActivityLogged(
                 this,
                 Intent(applicationContext, MainActivity::class.java)
             )
@@ -150,7 +150,7 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         // Logs the call, then starts the activity unless the intent is null
         @JvmStatic
-        fun safedk_SplashActivity_startActivity_006e16db89727a5ad23697cfed16bf18(
+        fun startActivityLogged(
             activity: SplashActivity,
             intent: Intent?
         ) {
