@@ -71,7 +71,7 @@ class SelectLanguage : AppCompatActivity() {
                     langaugeAdapter.setData(allLanguagesSupported)
                     langaugeAdapter.notifyDataSetChanged()
                 }else {
-                    var filterList = java.util.ArrayList<LanguageModel>()
+                    var filterList = ArrayList<LanguageModel>()
                     for (eachString in allLanguagesSupported) {
                         // Matching is a case-insensitive substring test against either the English
                         // or the native name, so "deu" and "Deu" give the same hits.

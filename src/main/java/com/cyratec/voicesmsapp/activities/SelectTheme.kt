@@ -31,7 +31,7 @@ class SelectTheme : AppCompatActivity() {
         // This runs before setContentView so that whatever theme it applies is in place when the
         // layout is inflated. The result is kept as the baseline that onResume and ApplyTheme
         // compare against.
-        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
         setContentView(R.layout.activity_select_theme)
 
         // The bottom ad container is made visible before the banner is requested into it.
@@ -273,7 +273,7 @@ class SelectTheme : AppCompatActivity() {
         // they differ. That picks up a theme saved elsewhere while this screen was in the
         // background.
         if (currentTheme != MyTheme.getTheme(applicationContext)){
-            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
             // recreate() runs onCreate again, which re-reads the stored theme and resets the
             // checkmarks and radio buttons to match it.
             recreate()

@@ -34,24 +34,24 @@ class SettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The theme has to be applied before setContentView, otherwise the already inflated views
         // keep the old theme.
-        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
         theme = currentTheme.substringBefore("_")
         color = currentTheme.substringAfter("_")
         setContentView(R.layout.activity_settings)
 
         // If the AdMob banner fails to load, the same slot is filled with a Facebook banner
         // instead, so each container shows at most one provider's banner.
-        AdsManager.getInstance().showAdmobBannerTop(this, findViewById<View>(R.id.adLayoutSettingsTop) as LinearLayout?, object : AdBannerInterfaceMaj {
+        AdsManager.getInstance().showAdmobBannerTop(this, findViewById<LinearLayout>(R.id.adLayoutSettingsTop), object : AdBannerInterfaceMaj {
             override fun onBannerShow(isLoaded: Boolean) {
                 if (!isLoaded) {
-                    AdsManagerFB.getInstance().showFBBannerOne(getApplicationContext(), findViewById<View>(R.id.adLayoutSettingsTop) as LinearLayout?)
+                    AdsManagerFB.getInstance().showFBBannerOne(getApplicationContext(), findViewById<LinearLayout>(R.id.adLayoutSettingsTop))
                 }
             }
         })
-        AdsManager.getInstance().showAdmobBannerLarge(this, findViewById<View>(R.id.adLayoutSettingsBottom) as LinearLayout?, object : AdBannerInterfaceMaj {
+        AdsManager.getInstance().showAdmobBannerLarge(this, findViewById<LinearLayout>(R.id.adLayoutSettingsBottom), object : AdBannerInterfaceMaj {
             override fun onBannerShow(isLoaded: Boolean) {
                 if (!isLoaded) {
-                    AdsManagerFB.getInstance().showFBBannerTwo(getApplicationContext(), findViewById<View>(R.id.adLayoutSettingsBottom) as LinearLayout?)
+                    AdsManagerFB.getInstance().showFBBannerTwo(getApplicationContext(), findViewById<LinearLayout>(R.id.adLayoutSettingsBottom))
                 }
             }
         })
@@ -139,7 +139,7 @@ class SettingsActivity : AppCompatActivity() {
         // The saved theme may have changed while this screen was in the background, for example
         // from another screen; recreating re-applies it before the activity resumes.
         if (currentTheme != MyTheme.getTheme(applicationContext)) {
-            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
             recreate()
         }
         super.onResume()

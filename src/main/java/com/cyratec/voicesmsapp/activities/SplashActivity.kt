@@ -124,7 +124,7 @@ class SplashActivity : AppCompatActivity() {
             false
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialogPrivacy.window)?.setBackgroundDrawableResource(android.R.color.transparent)
         } else {
             dialogPrivacy.window!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -132,9 +132,9 @@ class SplashActivity : AppCompatActivity() {
         dialogPrivacy.setContentView(R.layout.dialog_privacy)
         dialogPrivacy.setCanceledOnTouchOutside(false)
 
-        val noBtn = dialogPrivacy.findViewById(R.id.tvDonePrivacyPolicy) as TextView
-        val tvBackPress = dialogPrivacy.findViewById(R.id.tvBackPress) as ImageView
-        val textView = dialogPrivacy.findViewById(R.id.textView16) as TextView
+        val noBtn = dialogPrivacy.findViewById<TextView>(R.id.tvDonePrivacyPolicy)
+        val tvBackPress = dialogPrivacy.findViewById<ImageView>(R.id.tvBackPress)
+        val textView = dialogPrivacy.findViewById<TextView>(R.id.textView16)
 
         // Lets the long policy text scroll inside its TextView.
         textView.setMovementMethod(ScrollingMovementMethod())

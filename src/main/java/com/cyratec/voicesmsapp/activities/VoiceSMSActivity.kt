@@ -60,7 +60,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+        currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
         setContentView(R.layout.activity_voice_sms)
         AdsManager.getInstance().showAdmobBannerTop(
             this,
@@ -320,7 +320,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
         // so the new theme applies, and currentTheme is updated first so the rebuilt activity does
         // not loop.
         if(currentTheme!=MyTheme.getTheme(applicationContext)){
-            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)!!
+            currentTheme = MyTheme.getAndSetTheme(this, applicationContext)
             recreate()
         }
         // Registered on every resume and never unregistered in this class, so language changes
@@ -408,7 +408,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
             // via a market URI, which needs a store app to handle it, else a snackbar says so.
             if(util.isAppInstalled(applicationContext,socialMediaModel.packageName)){
                 val intent=Intent()
-                intent.action="android.intent.action.SEND"
+                intent.action=Intent.ACTION_SEND
                 intent.type="text/plain"
                 intent.setPackage(socialMediaModel.packageName)
                 intent.putExtra(Intent.EXTRA_TEXT,etText.text.toString())

@@ -80,7 +80,7 @@ class LanguageAdapter(
         RecyclerView.ViewHolder(itemView) {
         var tvName: TextView = itemView.findViewById<TextView>(R.id.tvLanguageName)
         var tvCountryName: TextView = itemView.findViewById<TextView>(R.id.tvCountryName)
-        var ivFlag: ImageView = itemView.findViewById<ImageView>(com.majestic.voice.sms.voice.text.message.speak.typing.write.message.R.id.ivFlag)
+        var ivFlag: ImageView = itemView.findViewById<ImageView>(R.id.ivFlag)
 
         init {
             itemView.setOnClickListener {
