@@ -72,14 +72,14 @@ class SelectLanguage : AppCompatActivity() {
                     langaugeAdapter.notifyDataSetChanged()
                 }else {
                     var filterList = ArrayList<LanguageModel>()
-                    for (eachString in allLanguagesSupported) {
+                    for (language in allLanguagesSupported) {
                         // Matching is a case-insensitive substring test against either the English
                         // or the native name, so "deu" and "Deu" give the same hits.
-                        if (eachString.englishName.lowercase()
-                                .contains(s.toString().lowercase()) || eachString.orignalName.lowercase()
+                        if (language.englishName.lowercase()
+                                .contains(s.toString().lowercase()) || language.orignalName.lowercase()
                                 .contains(s.toString().lowercase())
                         ) {
-                            filterList.add(eachString)
+                            filterList.add(language)
                         }
                     }
                     // With no match, the adapter still gets the empty list so stale rows disappear

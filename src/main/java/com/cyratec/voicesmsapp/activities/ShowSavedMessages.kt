@@ -31,7 +31,7 @@ class ShowSavedMessages : AppCompatActivity() {
     lateinit var savedMessageAdapter: MessageAdapter
     lateinit var sharedPreferences: SharedPreferences
     lateinit var spfE: SharedPreferences.Editor
-    lateinit var stringTemp: String
+    lateinit var messagesJson: String
     lateinit var gson: Gson
     lateinit var currentTheme: String
 
@@ -53,8 +53,8 @@ class ShowSavedMessages : AppCompatActivity() {
             this,
             findViewById(R.id.adLayoutShowSaved),
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(isShowing: Boolean) {
-                    if (!isShowing) {
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded) {
                         AdsManagerAppLovin.getInstance().loadAppLovinBanner(
                             applicationContext,
                             findViewById(R.id.adLayoutShowSaved)
@@ -68,8 +68,8 @@ class ShowSavedMessages : AppCompatActivity() {
             this,
             findViewById(R.id.adLayoutShowSavedBottom),
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(isShowing: Boolean) {
-                    if (!isShowing) {
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded) {
                         AdsManagerFB.getInstance().showFBBannerOne(
                             applicationContext,
                             findViewById(R.id.adLayoutShowSavedBottom)
@@ -83,19 +83,19 @@ class ShowSavedMessages : AppCompatActivity() {
         spfE = sharedPreferences.edit()
         spfE.apply()
 
-        stringTemp = sharedPreferences.getString("messages", "null").toString()
+        messagesJson = sharedPreferences.getString("messages", "null").toString()
         allMessages = ArrayList()
         gson = Gson()
 
 
         // The literal "null" doubles as the missing-key default, so a stored value of exactly
         // "null" is also treated as no saved messages.
-        if (stringTemp != "null") {
+        if (messagesJson != "null") {
             val typeString = object : TypeToken<ArrayList<String>>() {}.type
 
             // Stored value is a JSON array of strings; a malformed value makes fromJson throw here
             // and onCreate fails.
-            allMessages = gson.fromJson(stringTemp, typeString)
+            allMessages = gson.fromJson(messagesJson, typeString)
         } else {
             allMessages = ArrayList()
         }
@@ -125,9 +125,9 @@ class ShowSavedMessages : AppCompatActivity() {
 
                     // An emptied list is written as "[]", not removed, so the next load parses it
                     // to an empty list.
-                    stringTemp = gson.toJson(allMessages)
+                    messagesJson = gson.toJson(allMessages)
 
-                    spfE.putString("messages", stringTemp)
+                    spfE.putString("messages", messagesJson)
                     spfE.apply()
                     savedMessageAdapter.notifyDataSetChanged()
                     checkForEmptyList()

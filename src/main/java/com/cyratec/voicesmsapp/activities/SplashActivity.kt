@@ -53,8 +53,8 @@ class SplashActivity : AppCompatActivity() {
             this,
             findViewById(R.id.adLayoutSplash),
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(isShowing: Boolean) {
-                    if (!isShowing) {
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded) {
                         AdsManagerFB.getInstance().showFBBannerOne(
                             this@SplashActivity,
                             findViewById(R.id.adLayoutSplash)
@@ -68,8 +68,8 @@ class SplashActivity : AppCompatActivity() {
             this,
             findViewById(R.id.adLayoutSplashBottom),
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(isShowing: Boolean) {
-                    if (!isShowing) {
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded) {
                         AdsManagerFB.getInstance().showFBBannerOne(
                             this@SplashActivity,
                             findViewById(R.id.adLayoutSplashBottom)
@@ -132,13 +132,13 @@ class SplashActivity : AppCompatActivity() {
         dialogPrivacy.setContentView(R.layout.dialog_privacy)
         dialogPrivacy.setCanceledOnTouchOutside(false)
 
-        val noBtn = dialogPrivacy.findViewById<TextView>(R.id.tvDonePrivacyPolicy)
+        val tvDone = dialogPrivacy.findViewById<TextView>(R.id.tvDonePrivacyPolicy)
         val tvBackPress = dialogPrivacy.findViewById<ImageView>(R.id.tvBackPress)
         val textView = dialogPrivacy.findViewById<TextView>(R.id.textView16)
 
         // Lets the long policy text scroll inside its TextView.
         textView.setMovementMethod(ScrollingMovementMethod())
-        noBtn.setOnClickListener {
+        tvDone.setOnClickListener {
             dialogPrivacy.dismiss()
         }
         tvBackPress.setOnClickListener {

@@ -66,8 +66,8 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
             this,
             adLayoutVoice,
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(show: Boolean) {
-                    if (!show)
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded)
                         // When the top AdMob banner fails, a Facebook banner fills the same
                         // layout.
                         AdsManagerFB.getInstance().showFBBannerTwo(
@@ -80,8 +80,8 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
             this,
             adLayoutVoiceBottom,
             object : AdBannerInterfaceMaj {
-                override fun onBannerShow(show: Boolean) {
-                    if (!show)
+                override fun onBannerShow(isLoaded: Boolean) {
+                    if (!isLoaded)
                         // When the bottom AdMob banner fails, an AppLovin banner fills the same
                         // layout.
                         AdsManagerAppLovin.getInstance().loadAppLovinBanner(
@@ -153,9 +153,9 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
      * Fires for any key written to the shared preferences file, including "messages" from
      * SaveMessage, so the language is re-read on every save as well.
      */
-    override fun onSharedPreferenceChanged(spf: SharedPreferences?, key1: String?) {
+    override fun onSharedPreferenceChanged(spf: SharedPreferences?, key: String?) {
         spf!!.getString("languageModel",null)
-        Log.e("TAG", "" + key1)
+        Log.e("TAG", "" + key)
 
         val json = spf.getString("languageModel", null)
         val type: Type = object : TypeToken<LanguageModel?>() {}.type
@@ -261,7 +261,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
         AdsManager.getInstance().showAdmobInterstitialAd(
             this,
             object : AdmobAdInterface {
-                override fun onAdClosed(show: Boolean) {
+                override fun onAdClosed(isShown: Boolean) {
                     val intent = Intent(
                         applicationContext,
                         ShowSavedMessages::class.java
@@ -444,10 +444,10 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
         // Only plain-text clips are pasted; the snackbar below shows in every case, even when
         // nothing was pasted.
         if (clipboard.hasPrimaryClip() && clipboard.primaryClipDescription!!.hasMimeType(MIMETYPE_TEXT_PLAIN)) {
-            val pastecliplbum = clipboard.primaryClip
+            val clip = clipboard.primaryClip
             // The first clip item is appended after a space, so pasting into empty text leaves a
             // leading space.
-            etText.setText("$inputText ${pastecliplbum!!.getItemAt(0).text}")
+            etText.setText("$inputText ${clip!!.getItemAt(0).text}")
         }
         Snackbar.make(view,"Pasted from clipboard",Snackbar.LENGTH_SHORT).show()
     }
@@ -459,7 +459,7 @@ class VoiceSMSActivity : AppCompatActivity(),OnSharedPreferenceChangeListener{
         AdsManager.getInstance().showAdmobInterstitialAd(
             this,
             object : AdmobAdInterface {
-                override fun onAdClosed(show: Boolean) {
+                override fun onAdClosed(isShown: Boolean) {
                     startActivity(intent)
                 }
             })

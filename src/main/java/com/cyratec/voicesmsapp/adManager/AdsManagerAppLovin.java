@@ -62,8 +62,8 @@ public class AdsManagerAppLovin {
                 Log.e(TAG, "onAdLoaded: ");
                 // Stretch to the width of the screen and set a background color for the banner
 
-                int heightDp = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
-                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp));
+                int heightPx = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
+                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
                 adView.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
                 adLayout.removeAllViews();
                 adLayout.addView(adView);

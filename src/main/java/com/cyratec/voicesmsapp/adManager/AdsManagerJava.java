@@ -33,7 +33,7 @@ import java.util.List;
 public class AdsManagerJava {
 
     /**
-     * A global switch. When false, banners and the status-driven interstitial path skip AdMob
+     * A global switch. When false, banners and ShowAdmobInterstitalAds skip AdMob
      * entirely.
      */
     public static boolean shouldShowAdmob=true;
@@ -235,10 +235,10 @@ public class AdsManagerJava {
 
 
     /**
-     * When AdMob has no ad, status selects Facebook and status1 selects AppLovin. Facebook wins
-     * when both are true, and with neither the caller gets false.
+     * When AdMob has no ad, tryFacebook selects Facebook and tryAppLovin selects AppLovin.
+     * Facebook wins when both are true, and with neither the caller gets false.
      */
-    public void ShowAdmobInterstitalAds(Activity activity, AdmobAdInterface adInterface, boolean status, boolean status1) {
+    public void ShowAdmobInterstitalAds(Activity activity, AdmobAdInterface adInterface, boolean tryFacebook, boolean tryAppLovin) {
 
         if (verifyInstallerId(activity) && shouldShowAdmob) {
             if (mAdmobInterstitialAd != null) {
@@ -285,11 +285,11 @@ public class AdsManagerJava {
 
                 // Same fallback order as the branch below, used when the gate passed but no AdMob
                 // ad is loaded.
-                if (status) {
+                if (tryFacebook) {
 
                     AdsManagerFB.getInstance().showFBInterstitialAd(activity, adInterface);
 
-                } else if (status1) {
+                } else if (tryAppLovin) {
 
                     AdsManagerAppLovin.getInstance().ShowAppLovingInterstitialAdSimple(adInterface);
 
@@ -299,13 +299,13 @@ public class AdsManagerJava {
 
             }
 
-        } else if (status) {
+        } else if (tryFacebook) {
 
             // With the gate failing, AdMob is skipped and the fallbacks are tried in the same
             // order.
             AdsManagerFB.getInstance().showFBInterstitialAd(activity, adInterface);
 
-        } else if (status1) {
+        } else if (tryAppLovin) {
 
             AdsManagerAppLovin.getInstance().ShowAppLovingInterstitialAdSimple(adInterface);
 

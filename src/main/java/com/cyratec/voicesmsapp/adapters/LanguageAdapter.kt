@@ -60,16 +60,14 @@ class LanguageAdapter(
 
                 languageHolder.ivFlag.setImageResource(allLanguage.get(position).flagId)
                 // englishName has the form "Language (Country)"
-                var strArray2 =
+                var nameParts =
                     allLanguage.get(position).englishName.split("(")
-                Log.e(TAG, "Error:" + strArray2.get(0))
-                var tmpNameFinal = strArray2.get(0)
-                languageHolder.tvName.text = tmpNameFinal
+                Log.e(TAG, "Error:" + nameParts.get(0))
+                languageHolder.tvName.text = nameParts.get(0)
                 // A name without "(" has no second element, so this lookup throws.
-                var county = strArray2.get(1)
-                var getCountry = county.replace(")", "")
+                var country = nameParts.get(1).replace(")", "")
 
-                languageHolder.tvCountryName.text = getCountry
+                languageHolder.tvCountryName.text = country
             }
         }
 
