@@ -39,7 +39,6 @@ public class AdsManagerFB {
     private  NativeAd mFacebookNativeAd;
     private InterstitialAd mInterstitialFacebookAd;
     private int retryAttempt = 0;
-    private boolean isFacebookNativeLoaded = false;
 
     /**
      * Static, and set only when an interstitial is actually shown. Both dismiss listeners read it,
@@ -270,14 +269,12 @@ public class AdsManagerFB {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                isFacebookNativeLoaded = true;
 
 
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                isFacebookNativeLoaded = true;
             }
 
             @Override
@@ -314,8 +311,6 @@ public class AdsManagerFB {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Marks the ad as loaded, then renders it into adLayout.
-                isFacebookNativeLoaded = true;
                 showFacebookNative(context, adLayout);
             }
 
